@@ -112,7 +112,7 @@ public class ChatCommandsClient implements ClientModInitializer{
 
             out.println("PASS WDHEFAWE");
             out.println("NICK justinfan9999");
-            out.println("JOIN #examplechannel");
+            out.println("JOIN #" + TwitchUsername.toLowerCase());
 
             System.out.println("Twitch Logging information" + in.readLine());
 

@@ -100,6 +100,8 @@ public class ConfigScreen extends Screen {
         lChances.addFirst(0);
         lDelays.addFirst(0);
         UpdateConfig();
+        PageTotal = (int)Math.ceil((double)lTriggers.size() / 5.0);
+        totalPageText = "of " + PageTotal;
         UpdatePage();
     }
 
@@ -118,6 +120,7 @@ public class ConfigScreen extends Screen {
 
         usernameTextBox = new EditBoxWidget(textRenderer, CenterX, 2, 150, 20, Text.empty(), Text.empty());
         usernameTextBox.setMaxLength(25);
+        usernameTextBox.setText(ChatCommandsClient.TwitchUsername);
         addDrawableChild(usernameTextBox);
 
 
@@ -128,6 +131,8 @@ public class ConfigScreen extends Screen {
         .build());
 
         updateButton = addDrawableChild(ButtonWidget.builder(Text.translatable("ENTER").withColor(0xFFFFFF), button -> {
+            ChatCommandsClient.TwitchUsername = usernameTextBox.getText();
+            UpdateConfig();
             this.client.setScreen(new TitleScreen());
         })
         .dimensions(CenterX + 150, 2, 35, 20)
@@ -186,21 +191,25 @@ public class ConfigScreen extends Screen {
 
                 EditBoxWidget triggerbox = new EditBoxWidget(textRenderer, 12, yPos, 60, 20, Text.empty(), Text.empty());
                 triggerbox.setText(lTriggers.get(dataIndex));
+                triggerbox.setChangeListener(text -> lTriggers.set(dataIndex, text));
                 singleElement.add(triggerbox);
                 addDrawableChild(triggerbox);
 
                 EditBoxWidget commandbox = new EditBoxWidget(textRenderer, 100, yPos, 150, 20, Text.empty(), Text.empty());
                 commandbox.setText(lCommands.get(dataIndex));
+                commandbox.setChangeListener(text -> lCommands.set(dataIndex, text));
                 singleElement.add(commandbox);
                 addDrawableChild(commandbox);
 
                 EditBoxWidget chancebox = new EditBoxWidget(textRenderer, 265, yPos, 40, 20, Text.empty(), Text.empty());
                 chancebox.setText(lChances.get(dataIndex).toString());
+                chancebox.setChangeListener(text -> SetNumber(lChances, dataIndex, text));
                 singleElement.add(chancebox);
                 addDrawableChild(chancebox);
 
                 EditBoxWidget delaybox = new EditBoxWidget(textRenderer, 337, yPos, 40, 20, Text.empty(), Text.empty());
                 delaybox.setText(lDelays.get(dataIndex).toString());
+                delaybox.setChangeListener(text -> SetNumber(lDelays, dataIndex, text));
                 singleElement.add(delaybox);
                 addDrawableChild(delaybox);
 
@@ -224,6 +233,14 @@ public class ConfigScreen extends Screen {
 
                 wholePage.add(singleElement);
             } 
+        }
+    }
+
+    private void SetNumber(List<Integer> numbers, int index, String text){
+        // Text that is not a whole number leaves the row's number as it was.
+        try{
+            numbers.set(index, Integer.parseInt(text.trim()));
+        } catch (NumberFormatException e){
         }
     }
 
