@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 
 import net.mivenix.ChatCommandsClient;
@@ -61,12 +62,26 @@ class ChatTest {
     void chatRunsTriggerCommandForHostPlayer() throws Exception {
         chat.send("viewer", "a diamond please");
         assertEquals("give @p[name=Steve] minecraft:diamond 1", Example.server.getCommandManager().executed.poll(5, SECONDS));
+        assertEquals("Server thread", Example.server.getCommandManager().lastThread);
+    }
+
+    @Test
+    @Order(Integer.MAX_VALUE - 1)
+    void worldStopClosesChat() throws Exception {
+        Example.stop();
+        await(chat.received, "connection closed");
     }
 
     @Test
     @Order(Integer.MAX_VALUE)
-    void worldStopClosesChat() throws Exception {
-        Example.stop();
-        await(chat.received, "connection closed");
+    void chatClosedByServerEndsReading() throws Exception {
+        Example.play("Alex");
+        await(chat.received, "JOIN #somestreamer");
+        chat.closeConnections();
+        for (int tries = 0; Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .anyMatch(frame -> frame.getMethodName().contains("ReadIRC")); tries++) {
+            assertTrue(tries < 50, "still reading a closed connection");
+            Thread.sleep(100);
+        }
     }
 }

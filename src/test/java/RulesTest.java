@@ -13,7 +13,9 @@ class RulesTest {
 
     @BeforeAll
     static void load() throws Exception {
+        // The first row is the blank one that Add Command writes.
         Files.writeString(Path.of("config.txt"), """
+                 , ,0,0
                 short,row,1
                 Diamond,say case,1,0
                 never,say never,0,0

@@ -61,8 +61,7 @@ public class ChatCommandsClient implements ClientModInitializer{
         System.out.println("Reading config file");
         File configFile = new File("config.txt");
         if (!configFile.exists()){
-            try{
-                InputStream inputStream = getClass().getResourceAsStream("/assets/chatcommands/config.txt");
+            try (InputStream inputStream = getClass().getResourceAsStream("/assets/chatcommands/config.txt")){
                 Files.copy(inputStream, Paths.get("config.txt"), StandardCopyOption.REPLACE_EXISTING);
                 textFileRead = true;
                 ReadConfig();
@@ -70,9 +69,8 @@ public class ChatCommandsClient implements ClientModInitializer{
                 System.out.println("Failed to read config file" + e.getMessage());
             }
         } else {
-            try{
+            try (Scanner scanner = new Scanner(configFile)){
                 System.out.println("Creating config file");
-                Scanner scanner = new Scanner(configFile);
 
                 while(scanner.hasNextLine()){
                     System.out.println("Inside Scanner");
@@ -161,6 +159,9 @@ public class ChatCommandsClient implements ClientModInitializer{
                             ProcessMessage(result);
                         }
                     }
+                } else {
+                    // The chat server closed the connection, so there is nothing more to read.
+                    break;
                 }
             }
         } catch (Exception e) {
@@ -170,7 +171,7 @@ public class ChatCommandsClient implements ClientModInitializer{
     
     /**
      * Matching is a case-sensitive substring test in config order. Only the first matching trigger
-     * fires, even if later ones also match.
+     * fires, even if later ones also match. A blank trigger, such as a new row's, matches nothing.
      */
     private void ProcessMessage(String msg){
         System.out.println("[TWITCH]: " + msg + "from Process Message");
@@ -178,7 +179,7 @@ public class ChatCommandsClient implements ClientModInitializer{
         for (int i = 0; i < lTriggers.size(); i++){
             String trigger = lTriggers.get(i);
             System.out.println("Trigger: " + trigger);
-            if (msg.contains(trigger)){
+            if (!trigger.isBlank() && msg.contains(trigger)){
                 ExecuteCommand(i); 
                 break;
             }
@@ -195,9 +196,13 @@ public class ChatCommandsClient implements ClientModInitializer{
         // Chance N is a 1-in-N roll. N=1 always runs, and N=4 runs when floor(random*4) is 1,
         // which is 25%. A chance of 0 or less never runs.
         if (lChances.get(Index) == 1 || (Math.floor(Math.random() * lChances.get(Index)) == 1)){
-            // Commands are parsed against the server's own command source, not a player's.
-            ParseResults<ServerCommandSource> results = dispatcher.parse(command, commandstack);
-            server.getCommandManager().execute(results, command);
+            // Commands are parsed against the server's own command source, not a player's, and run on
+            // the server's thread.
+            String serverCommand = command;
+            server.execute(() -> {
+                ParseResults<ServerCommandSource> results = dispatcher.parse(serverCommand, commandstack);
+                server.getCommandManager().execute(results, serverCommand);
+            });
         }
     }
 

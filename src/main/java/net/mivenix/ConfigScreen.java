@@ -53,10 +53,7 @@ public class ConfigScreen extends Screen {
      * and the lists stay empty.
      */
     private void ReadConfig(){
-        try{
-            File config = new File("config.txt");
-            Scanner scanner = new Scanner(config);
-
+        try (Scanner scanner = new Scanner(new File("config.txt"))){
             while(scanner.hasNextLine()){
                 String line = scanner.nextLine();
                 String[] parts = line.split(",");
@@ -75,7 +72,6 @@ public class ConfigScreen extends Screen {
                     System.out.println("[ERROR FROM CONFIGSCREEN JAVA]: " + line);
                 }
             }
-            scanner.close();
         } catch (Exception e){
             System.out.println("[ERROR FROM CONFIGSCREEN JAVA]: " + e.getMessage());
         }
@@ -93,8 +89,7 @@ public class ConfigScreen extends Screen {
 
     private void AddCommand(){
         // A new row is inserted at index 0, so it appears at the top of the first page. Its
-        // single-space trigger matches any message containing a space, and chance 0 means its
-        // command never runs.
+        // blank trigger matches no message, and chance 0 means its command never runs.
         lTriggers.addFirst(" ");
         lCommands.addFirst(" ");
         lChances.addFirst(0);
@@ -221,9 +216,11 @@ public class ConfigScreen extends Screen {
                     lChances.remove(dataIndex);
                     lDelays.remove(dataIndex);
                     UpdateConfig();
-                    // The page count is recomputed because removing a row can drop the last page.
+                    // The page count is recomputed because removing a row can drop the last page,
+                    // and the current page moves back to the last one that is left.
                     PageTotal = (int)Math.ceil((double)lTriggers.size() / 5.0);
                     totalPageText = "of " + PageTotal;
+                    PageCurrent = Math.min(PageCurrent, Math.max(PageTotal - 1, 0));
                     UpdatePage();
                     
                 })
