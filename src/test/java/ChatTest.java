@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Semaphore;
 
 import net.mivenix.ChatCommandsClient;
 import org.junit.jupiter.api.BeforeAll;
@@ -59,10 +60,13 @@ class ChatTest {
     }
 
     @Test
-    void chatRunsTriggerCommandForHostPlayer() throws Exception {
+    void chatRunsTriggerCommandForHostPlayerOnServerThread() throws Exception {
+        Semaphore tick = new Semaphore(0);
+        Example.server.execute(tick::acquireUninterruptibly);
         chat.send("viewer", "a diamond please");
+        assertNull(Example.server.getCommandManager().executed.poll(1, SECONDS), "ran while the server's thread was busy");
+        tick.release();
         assertEquals("give @p[name=Steve] minecraft:diamond 1", Example.server.getCommandManager().executed.poll(5, SECONDS));
-        assertEquals("Server thread", Example.server.getCommandManager().lastThread);
     }
 
     @Test

@@ -5,14 +5,12 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import com.mojang.brigadier.ParseResults;
 
-/** Stand-in for the game's command manager: runs a parsed command by printing it, keeps it in executed, and the thread it ran on in lastThread. */
+/** Stand-in for the game's command manager: runs a parsed command by printing it, and keeps it in executed. */
 public class CommandManager {
     public final BlockingQueue<String> executed = new LinkedBlockingQueue<>();
-    public volatile String lastThread;
 
     public void execute(ParseResults<ServerCommandSource> parseResults, String command) {
         System.out.println("[server] ran /" + parseResults.command());
-        lastThread = Thread.currentThread().getName();
         executed.add(parseResults.command());
     }
 }
