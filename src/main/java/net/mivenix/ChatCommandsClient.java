@@ -1,6 +1,5 @@
 package net.mivenix;
 
-import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.ParseResults;
 
@@ -216,8 +215,7 @@ public class ChatCommandsClient implements ClientModInitializer{
             this.server = server;
             this.commandstack = server.getCommandSource();
             this.dispatcher = commandstack.getDispatcher();
-            GameProfile GameProfile = server.getHostProfile();
-            this.PlayerName = GameProfile.getName();
+            this.PlayerName = server.getHostProfile().getName();
 
             ConnectToTwitchIRC();
         });

@@ -83,7 +83,7 @@ public class ConfigScreen extends Screen {
         mc = MinecraftClient.getInstance();
 
         // Pages are ceil(rows / 5), so 12 rows give 3 pages and 0 rows give 0.
-        PageTotal = (int)Math.ceil((double)lTriggers.size() / 5.0);
+        PageTotal = (int)Math.ceil(lTriggers.size() / 5.0);
         PageCurrent = 0;
     }
 
@@ -95,7 +95,7 @@ public class ConfigScreen extends Screen {
         lChances.addFirst(0);
         lDelays.addFirst(0);
         UpdateConfig();
-        PageTotal = (int)Math.ceil((double)lTriggers.size() / 5.0);
+        PageTotal = (int)Math.ceil(lTriggers.size() / 5.0);
         totalPageText = "of " + PageTotal;
         UpdatePage();
     }
@@ -107,7 +107,6 @@ public class ConfigScreen extends Screen {
         UpdatePage();
 
         int CenterX = width / 2;
-        int CenterY = height / 2;
         
         currentPageText = "Page: " + (PageCurrent + 1);
         totalPageText = "of " + PageTotal;
@@ -145,7 +144,7 @@ public class ConfigScreen extends Screen {
         .dimensions(width  - 130, height - 25, 20, 20)
         .build());
         
-        ButtonWidget addCommand = addDrawableChild(ButtonWidget.builder(Text.translatable("Add Command").withColor(0xFFFFFF), button -> {
+        addDrawableChild(ButtonWidget.builder(Text.translatable("Add Command").withColor(0xFFFFFF), button -> {
             AddCommand();
         })
         .dimensions(10, 2, 80, 20)
@@ -218,7 +217,7 @@ public class ConfigScreen extends Screen {
                     UpdateConfig();
                     // The page count is recomputed because removing a row can drop the last page,
                     // and the current page moves back to the last one that is left.
-                    PageTotal = (int)Math.ceil((double)lTriggers.size() / 5.0);
+                    PageTotal = (int)Math.ceil(lTriggers.size() / 5.0);
                     totalPageText = "of " + PageTotal;
                     PageCurrent = Math.min(PageCurrent, Math.max(PageTotal - 1, 0));
                     UpdatePage();
@@ -268,7 +267,6 @@ public class ConfigScreen extends Screen {
         super.render(context, mouseX, mouseY, delta);
 
         int CenterX = width / 2;
-        int CenterY = height / 2;
 
         // The page labels are offset from the right edge so they sit between the < button at
         // width-130 and the > button at width-27.
