@@ -181,30 +181,30 @@ public class ConfigScreen extends Screen {
             int dataIndex = startindex + i;
             if (dataIndex < lTriggers.size()){
                 int yPos = 63 + i * 30;
-                List<Element> singleElement = new ArrayList<>();
+                List<Element> rowElements = new ArrayList<>();
 
                 EditBoxWidget triggerbox = new EditBoxWidget(textRenderer, 12, yPos, 60, 20, Text.empty(), Text.empty());
                 triggerbox.setText(lTriggers.get(dataIndex));
                 triggerbox.setChangeListener(text -> lTriggers.set(dataIndex, text));
-                singleElement.add(triggerbox);
+                rowElements.add(triggerbox);
                 addDrawableChild(triggerbox);
 
                 EditBoxWidget commandbox = new EditBoxWidget(textRenderer, 100, yPos, 150, 20, Text.empty(), Text.empty());
                 commandbox.setText(lCommands.get(dataIndex));
                 commandbox.setChangeListener(text -> lCommands.set(dataIndex, text));
-                singleElement.add(commandbox);
+                rowElements.add(commandbox);
                 addDrawableChild(commandbox);
 
                 EditBoxWidget chancebox = new EditBoxWidget(textRenderer, 265, yPos, 40, 20, Text.empty(), Text.empty());
                 chancebox.setText(lChances.get(dataIndex).toString());
                 chancebox.setChangeListener(text -> SetNumber(lChances, dataIndex, text));
-                singleElement.add(chancebox);
+                rowElements.add(chancebox);
                 addDrawableChild(chancebox);
 
                 EditBoxWidget delaybox = new EditBoxWidget(textRenderer, 337, yPos, 40, 20, Text.empty(), Text.empty());
                 delaybox.setText(lDelays.get(dataIndex).toString());
                 delaybox.setChangeListener(text -> SetNumber(lDelays, dataIndex, text));
-                singleElement.add(delaybox);
+                rowElements.add(delaybox);
                 addDrawableChild(delaybox);
 
                 ButtonWidget removebutton = addDrawableChild(ButtonWidget.builder(Text.translatable("X").withColor(0xFF0000), button -> {
@@ -225,9 +225,9 @@ public class ConfigScreen extends Screen {
                 })
                 .dimensions(387, yPos, 20, 20)
                 .build());
-                singleElement.add(removebutton);
+                rowElements.add(removebutton);
 
-                wholePage.add(singleElement);
+                wholePage.add(rowElements);
             } 
         }
     }
