@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J1 to J5: the mod loaded as the example loads it, with no config.txt, then a world and its chat. */
+/** The mod loaded as the example loads it, with no config.txt, then a world and its chat. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ChatTest {
     static final ByteArrayOutputStream log = new ByteArrayOutputStream();

@@ -10,7 +10,7 @@ import net.mivenix.ChatCommandsClient;
 import net.mivenix.ConfigScreen;
 import org.junit.jupiter.api.Test;
 
-/** J6 to J10: the title screen's button and ConfigScreen, driven by clicks and typing at the widgets' places. */
+/** The title screen's button and ConfigScreen, driven by clicks and typing at the widgets' places. */
 class ConfigScreenTest {
     static final Path config = Path.of("config.txt");
 
