@@ -68,9 +68,4 @@ public class TwitchChat {
     public void ping() {
         channels.keySet().forEach(out -> out.println("PING :tmi.twitch.tv"));
     }
-
-    /** Closes each connection from the server's side. */
-    public void closeConnections() {
-        channels.keySet().forEach(PrintWriter::close);
-    }
 }

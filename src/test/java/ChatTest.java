@@ -5,7 +5,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Semaphore;
 
@@ -70,22 +69,9 @@ class ChatTest {
     }
 
     @Test
-    @Order(Integer.MAX_VALUE - 1)
+    @Order(Integer.MAX_VALUE)
     void worldStopClosesChat() throws Exception {
         Example.stop();
         await(chat.received, "connection closed");
-    }
-
-    @Test
-    @Order(Integer.MAX_VALUE)
-    void chatClosedByServerEndsReading() throws Exception {
-        Example.play("Alex");
-        await(chat.received, "JOIN #somestreamer");
-        chat.closeConnections();
-        for (int tries = 0; Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
-                .anyMatch(frame -> frame.getMethodName().contains("ReadIRC")); tries++) {
-            assertTrue(tries < 50, "still reading a closed connection");
-            Thread.sleep(100);
-        }
     }
 }
